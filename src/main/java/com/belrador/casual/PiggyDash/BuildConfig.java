@@ -1,0 +1,5 @@
+package com.belrador.casual.PiggyDash;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
