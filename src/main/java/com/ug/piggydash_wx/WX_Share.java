@@ -48,6 +48,7 @@ public class WX_Share {
 							.show();
 				}
 			});
+			return;
 		}
 		
 		Log.e("Unity","aa");
@@ -70,6 +71,7 @@ public class WX_Share {
 							.show();
 				}
 			});
+			return;
 		}
 		// 初始化一个WXWebpageObject，填写url
 		WXWebpageObject textobj = new WXWebpageObject();

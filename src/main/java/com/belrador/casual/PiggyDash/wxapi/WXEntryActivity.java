@@ -202,8 +202,8 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 			public void run() {
 				i++;// 广告次数+1
 				// With spet = 3 an ad shows on the 3rd, 6th and 9th death; any open interstitial
-				// is closed first.
-				if ((i % spet == 0)) {
+				// is closed first. A spet of 0 shows none.
+				if (spet != 0 && (i % spet == 0)) {
 					L("iad.show()");
 					Mvad.closeInterstitial(act);
 					interstitialAd = Mvad.showInterstitial(act, "AD_SPACE_ID_PLACEHOLDER", false);
@@ -289,8 +289,13 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 		} catch (Exception ex) {
 		}
 		if (!isopenok) {
-			Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
-			act.startActivity(intent3);
+			// No app store: the same page on the web.
+			Intent intent3 = new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=com.belrador.casual.PiggyDash"));
+			try {
+				act.startActivity(intent3);
+			} catch (Exception ex) {
+			}
 		}
 
 	}

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.telephony.TelephonyManager;
@@ -112,6 +114,9 @@ public class WXEntryActivityTest {
 		assertEquals(2, ads.size());
 		assertFalse(ads.get(0).isShowing());
 		assertTrue(ads.get(1).isShowing());
+		launch("0", null);
+		WXEntryActivity.DeadEvent();
+		assertEquals(2, ads.size());
 	}
 
 	static void installWeChat() {
@@ -196,5 +201,11 @@ public class WXEntryActivityTest {
 		Intent market = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.belrador.casual.PiggyDash", market.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		String page = "https://play.google.com/store/apps/details?id=com.belrador.casual.PiggyDash";
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)),
+				new ResolveInfo());
+		WXEntryActivity.openMarket();
+		assertEquals(page, shadowOf(game).getNextStartedActivity().getDataString());
 	}
 }
