@@ -44,7 +44,7 @@ public class WX_Share {
 			act1.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", 0)
+					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});
@@ -67,7 +67,7 @@ public class WX_Share {
 			act1.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", 0)
+					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});

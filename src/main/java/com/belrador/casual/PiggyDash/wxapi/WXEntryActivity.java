@@ -206,7 +206,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 				if (spet != 0 && (i % spet == 0)) {
 					L("iad.show()");
 					Mvad.closeInterstitial(act);
-					interstitialAd = Mvad.showInterstitial(act, "AD_SPACE_ID_PLACEHOLDER", false);
+					interstitialAd = Mvad.showInterstitial(act, adSpaceid, false);
 
 				}
 
