@@ -41,8 +41,7 @@ public class common {
 		// 取得相应字符串
 		HttpEntity entity = httpResponse.getEntity();
 		InputStream content = entity.getContent();
-		String returnConnection = convertStreamToString(content);
-		return returnConnection;
+		return convertStreamToString(content);
 	}
 
 	/**

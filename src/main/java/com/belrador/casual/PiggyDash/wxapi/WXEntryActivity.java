@@ -246,8 +246,7 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 
 	@Override
 	public void onReq(BaseReq req) {
-		String a = req.toString();
-		Log.e("Unity", "1" + a);
+		Log.e("Unity", "1" + req.toString());
 
 	}
 
@@ -274,7 +273,6 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 		if (imeistring == null)
 			imeistring = "";
 		JaveCallback(imeistring);
-		return;
 	}
 
 	/* 打开给软件评价的页面 */
