@@ -34,7 +34,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class WXEntryActivity extends Cocos2dxActivity implements
 		IWXAPIEventHandler {
-	static int i = 0;
+	static int deathCount = 0;
 	/**
 	 * Ads show once every spet deaths; it starts at 3 and is replaced by the server value once the
 	 * background fetch finishes.
@@ -200,10 +200,10 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				i++;// 广告次数+1
+				deathCount++;// 广告次数+1
 				// With spet = 3 an ad shows on the 3rd, 6th and 9th death; any open interstitial
 				// is closed first. A spet of 0 shows none.
-				if (spet != 0 && (i % spet == 0)) {
+				if (spet != 0 && (deathCount % spet == 0)) {
 					L("iad.show()");
 					Mvad.closeInterstitial(act);
 					interstitialAd = Mvad.showInterstitial(act, adSpaceid, false);
@@ -215,12 +215,12 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 	}
 
 	public static void BtEvent(int type, int highscore, int nowscore,
-			String word, String word1) {
+			String title, String description) {
 		Log.e("Unity", "aaa11111");
-		Bitmap bm1 = BitmapFactory.decodeResource(act.getResources(),
+		Bitmap icon = BitmapFactory.decodeResource(act.getResources(),
 				R.drawable.icon);
 		WX_Share.getIntence().share_wx(type, highscore, nowscore,
-				Bitmap2Bytes(bm1), word, word1);
+				Bitmap2Bytes(icon), title, description);
 	}
 
 	public static void WX_login() {
@@ -288,10 +288,10 @@ public class WXEntryActivity extends Cocos2dxActivity implements
 		}
 		if (!isopenok) {
 			// No app store: the same page on the web.
-			Intent intent3 = new Intent(Intent.ACTION_VIEW,
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.belrador.casual.PiggyDash"));
 			try {
-				act.startActivity(intent3);
+				act.startActivity(webIntent);
 			} catch (Exception ex) {
 			}
 		}
