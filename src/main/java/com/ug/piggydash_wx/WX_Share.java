@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WX_Share {
 	private static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
-	private Activity act1;
+	private Activity activity;
 	private IWXAPI wx_api;
 	private static WX_Share intence;
 
@@ -32,7 +32,7 @@ public class WX_Share {
 	}
 
 	public void initWeixin(Activity act) {
-		act1 = act;
+		activity = act;
 		// The app must be registered under the same id it was created with before requests are
 		// sent.
 		wx_api = WXAPIFactory.createWXAPI(act, WX_APP_ID, true);
@@ -41,10 +41,10 @@ public class WX_Share {
 
 	public void Login_wx() {
 		if (!wx_api.isWXAppInstalled()) {
-			act1.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
+					Toast.makeText(activity, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});
@@ -61,27 +61,27 @@ public class WX_Share {
 	}
 
 	public void share_wx(int type, int highscore, int nowscore,
-			byte[] aa, String word, String word1) {
+			byte[] thumbData, String title, String description) {
 		// 在wx_api里进行分享工作
 		if (!wx_api.isWXAppInstalled()) {
-			act1.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(act1, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
+					Toast.makeText(activity, "未安装微信客户端或微信客户端版本过低，无法分享", Toast.LENGTH_SHORT)
 							.show();
 				}
 			});
 			return;
 		}
 		// 初始化一个WXWebpageObject，填写url
-		WXWebpageObject textobj = new WXWebpageObject();
-		textobj.webpageUrl = "http://piggydash.example/";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "http://piggydash.example/";
 		// 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = word;
-		msg.mediaObject = textobj;
-		msg.thumbData = aa;
-		msg.description = word1;
+		msg.title = title;
+		msg.mediaObject = webpage;
+		msg.thumbData = thumbData;
+		msg.description = description;
 
 		// 构造一个Req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
