@@ -19,11 +19,11 @@ public class common {
 	 */
 	public static int getNum(String s) {
 		int number = 3;
-		String url1 = url + "?s=" + s;
+		String requestUrl = url + "?s=" + s;
 		try {
-			String aa = http1(url1);
-			if (aa != null && !aa.equals(""))
-				number = Integer.parseInt(aa);
+			String reply = httpPost(requestUrl);
+			if (reply != null && !reply.equals(""))
+				number = Integer.parseInt(reply);
 		} catch (Exception e) {
 
 		}
@@ -31,11 +31,11 @@ public class common {
 		return number;
 	}
 
-	public static String http1(String url1) throws Exception {
+	public static String httpPost(String requestUrl) throws Exception {
 		// 连接
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		// 请求
-		HttpPost httpRequest = new HttpPost(url1);
+		HttpPost httpRequest = new HttpPost(requestUrl);
 		// 请求httpRequest
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		// 取得相应字符串
